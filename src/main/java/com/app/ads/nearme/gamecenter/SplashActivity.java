@@ -58,7 +58,7 @@ public class SplashActivity extends PermissionActivity {
         // The phone-state permission is only requested below Android 10. From Q on, the splash ad
         // loads without asking.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            requestPermission(Manifest.permission.READ_PHONE_STATE);
+            requestPermissions(Manifest.permission.READ_PHONE_STATE);
         } else {
             loadSplashAd();
         }
@@ -111,13 +111,13 @@ public class SplashActivity extends PermissionActivity {
         if (!SpUtils.getBoolean(this, "agreement")) {
             new PrivacyDialog(this, new AgreementListener() {
                 @Override
-                public void onAgreed() {
+                public void onAgree() {
                     SpUtils.putBoolean(SplashActivity.this, "agreement", true);
                     advancePermission();
                 }
 
                 @Override
-                public void onRefused() {
+                public void onDecline() {
                     finish();
                 }
             }).showPrivacyDialog();

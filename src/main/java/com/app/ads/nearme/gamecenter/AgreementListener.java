@@ -1,0 +1,10 @@
+package com.app.ads.nearme.gamecenter;
+
+/**
+ * The choice made in PrivacyDialog.
+ */
+public interface AgreementListener {
+    void onAgree();
+
+    void onDecline();
+}
