@@ -147,8 +147,8 @@ public class AdManager implements View.OnClickListener {
                     }
                 }
             });
+            dialog.show();
         }
-        dialog.show();
     }
 
     //渲染banner广告
@@ -163,7 +163,7 @@ public class AdManager implements View.OnClickListener {
                         .a(nativeAdData.getLogoFile().getUrl())
                         .a(logoView);
             }
-            if (nativeAdData.getIconFiles() != null) {
+            if (nativeAdData.getIconFiles() != null && nativeAdData.getIconFiles().size() > 0) {
                 e_2
                         .a(activity)
                         .a(nativeAdData.getIconFiles().get(0).getUrl())
@@ -195,6 +195,8 @@ public class AdManager implements View.OnClickListener {
                 descView.setText(nativeAdData.getDesc() != null ? nativeAdData.getDesc() : "");
                 // The view is attached before onAdShow reports the impression, so the report
                 // refers to a view that is on screen.
+                // A banner that is already shown is removed first, so it is replaced, not added twice.
+                SDKWrapper.getInstance().getGameView().removeView(bannerView);
                 SDKWrapper.getInstance().getGameView().addView(bannerView);
                 nativeAdData.onAdShow(bannerView);
             }
@@ -310,7 +312,7 @@ public class AdManager implements View.OnClickListener {
     public void showRewardVideo() {
         // When the video is not ready, this starts a new load and returns. The caller has to call
         // again later to actually show it.
-        if (!rewardVideoAd.isReady()) {
+        if (rewardVideoAd != null && !rewardVideoAd.isReady()) {
             loadRewardVideo(activity);
             return;
         }

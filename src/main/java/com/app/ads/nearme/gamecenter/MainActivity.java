@@ -25,6 +25,7 @@ public class MainActivity extends AppActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
             GameCenterSDK.getInstance().onExit(this, new GameExitCallback() {
                 @Override
                 public void exitGame() {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.heytap.msp.mobad.api.AdStock;
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
+import com.heytap.msp.mobad.api.params.INativeAdFile;
 
 import org.cocos2dx.javascript.SDKWrapper;
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -75,9 +77,19 @@ public class AdsTest {
 
     @Test
     public void bannerRendersReportsAndHides() {
+        AdStock.put(BANNER, new AdStock.Ad("标题", "描述", 0, null, null, null, AD_IMAGE) {
+            @Override
+            public List<INativeAdFile> getIconFiles() {
+                return new ArrayList<>();
+            }
+        });
+        assertNull(showBanner()); // an empty icon list is not rendered
+        AdStock.clear();
         AdStock.Ad ad = ad(0, null);
         AdStock.put(BANNER, ad);
-        View banner = showBanner();
+        showBanner();
+        View banner = showBanner(); // shown again while it is on screen
+        assertEquals(1, gameView.getChildCount());
         assertEquals("标题", text(banner, R.id.ad_title));
         assertEquals("描述", text(banner, R.id.ad_desc));
         assertTrue(loaded(banner, R.id.ad_icon) && loaded(banner, R.id.ad_logo));
@@ -127,7 +139,15 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialWithoutImageIsNotShownAndCloseBringsBannerBack() {
+    public void interstitialWithInvalidDataOrNoImageIsNotShownAndCloseBringsBannerBack() {
+        AdStock.Ad released = ad(1, AD_IMAGE);
+        released.release(); // no longer valid
+        AdStock.put(INSERT, released);
+        SDKWrapper.showInsertAd();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        AdStock.clear();
         AdStock.put(INSERT, ad(1, null));
         SDKWrapper.showInsertAd();
         idle();
@@ -162,6 +182,10 @@ public class AdsTest {
             loads += item.msg.startsWith("onAdSuccess()") ? 1 : 0;
         }
         assertEquals(2, loads); // loaded, and loaded again after close
+
+        ReflectionHelpers.setField(AdManager.getInstance(), "rewardVideoAd", null); // as before any load
+        AdManager.getInstance().showRewardVideo();
+        assertNotNull(ReflectionHelpers.getField(AdManager.getInstance(), "rewardVideoAd"));
     }
 
     @Test

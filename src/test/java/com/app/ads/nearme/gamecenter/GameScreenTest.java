@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import com.heytap.msp.mobad.api.AdStock;
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.nearme.game.sdk.GameCenterSDK;
+import com.nearme.game.sdk.callback.GameExitCallback;
 
 import org.cocos2dx.javascript.SDKWrapper;
 import org.junit.After;
@@ -83,7 +85,17 @@ public class GameScreenTest {
 
     @Test
     public void backKeyExitsThroughGameCentre() {
+        final int[] exits = {0};
+        ReflectionHelpers.setStaticField(GameCenterSDK.class, "instance", new GameCenterSDK() {
+            @Override
+            public void onExit(Activity activity, GameExitCallback callback) {
+                exits[0]++;
+                super.onExit(activity, callback);
+            }
+        });
         assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, exits[0]); // one press, one exit flow
         assertTrue(main.isFinishing());
         assertFalse(MobAdManager.getInstance().inited);
     }
