@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.heytap.msp.mobad.api.ad.NativeAd;
 import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
 import com.heytap.msp.mobad.api.ad.RewardVideoAd;
@@ -89,16 +89,16 @@ public class AdManager implements View.OnClickListener {
             } else {
                 // Only the first image is rendered; any others are ignored.
                 INativeAdFile iNativeAdFile = iNativeAdvanceData.getImgFiles().get(0);
-                e_2
-                        .b(context)
-                        .a(iNativeAdFile.getUrl())
-                        .a(nativeInsertAdImage);
+                Glide
+                        .with(context)
+                        .load(iNativeAdFile.getUrl())
+                        .into(nativeInsertAdImage);
             }
             if (iNativeAdvanceData.getLogoFile() != null) {
-                e_2
-                        .b(context)
-                        .a(iNativeAdvanceData.getLogoFile().getUrl())
-                        .a(nativeInsertAdLogo);
+                Glide
+                        .with(context)
+                        .load(iNativeAdvanceData.getLogoFile().getUrl())
+                        .into(nativeInsertAdLogo);
             }
             nativeInsertAdTitle.setText(iNativeAdvanceData.getTitle());
             nativeInsertAdDesc.setText(iNativeAdvanceData.getDesc());
@@ -158,16 +158,16 @@ public class AdManager implements View.OnClickListener {
         if (nativeAdData != null && nativeAdData.isAdValid()) {
             // 素材校验，避免视图层出现问题
             if (nativeAdData.getLogoFile() != null) {
-                e_2
-                        .a(activity)
-                        .a(nativeAdData.getLogoFile().getUrl())
-                        .a(logoView);
+                Glide
+                        .with(activity)
+                        .load(nativeAdData.getLogoFile().getUrl())
+                        .into(logoView);
             }
             if (nativeAdData.getIconFiles() != null && nativeAdData.getIconFiles().size() > 0) {
-                e_2
-                        .a(activity)
-                        .a(nativeAdData.getIconFiles().get(0).getUrl())
-                        .a(iconView);
+                Glide
+                        .with(activity)
+                        .load(nativeAdData.getIconFiles().get(0).getUrl())
+                        .into(iconView);
                 // Interaction types 0 and 2 label the button as a download and types 1, 3, 4 and 5
                 // as a view. Any other value keeps the text from the layout.
                 switch (nativeAdData.getInteractionType()) {

@@ -1,6 +1,7 @@
 package com.app.ads.nearme.gamecenter;
 
 import static com.app.ads.nearme.gamecenter.GameScreenTest.AD_IMAGE;
+import static org.robolectric.Shadows.shadowOf;
 import static com.app.ads.nearme.gamecenter.GameScreenTest.ad;
 import static com.app.ads.nearme.gamecenter.GameScreenTest.idle;
 import static com.app.ads.nearme.gamecenter.GameScreenTest.jsCalls;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,12 +74,18 @@ public class AdsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static boolean loaded(View root, int id) {
-        return ((ImageView) root.findViewById(id)).getDrawable() != null;
+    /** Waits for the image loader, which decodes off the main thread and sets the image on it. */
+    private static boolean loaded(View root, int id) throws InterruptedException {
+        ImageView image = root.findViewById(id);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return image.getDrawable() != null;
     }
 
     @Test
-    public void bannerRendersReportsAndHides() {
+    public void bannerRendersReportsAndHides() throws InterruptedException {
         AdStock.put(BANNER, new AdStock.Ad("标题", "描述", 0, null, null, null, AD_IMAGE) {
             @Override
             public List<INativeAdFile> getIconFiles() {
@@ -119,7 +128,7 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialShowsItsAdAndClickDestroysIt() {
+    public void interstitialShowsItsAdAndClickDestroysIt() throws InterruptedException {
         AdStock.Ad ad = ad(1, AD_IMAGE);
         AdStock.put(INSERT, ad);
         SDKWrapper.showInsertAd();
