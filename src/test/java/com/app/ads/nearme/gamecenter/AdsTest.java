@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 10 to 13: banner, interstitial, reward video and hiding the banner, started as the game
+ * The banner, interstitial, reward video and hiding the banner, started as the game
  * starts them on a MainActivity that opened with nothing stocked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 6 to 9: the main screen, the back key, results to the game and the game's calls into the
+ * The main screen, the back key, results to the game and the game's calls into the
  * ads, on a MainActivity with a banner, an interstitial and a reward video stocked.
  */
 @RunWith(RobolectricTestRunner.class)

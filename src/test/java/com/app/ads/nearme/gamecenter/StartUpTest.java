@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 1 to 5: app start, consent, policy pages, phone-state permission, splash ad.
+ * App start, consent, policy pages, phone-state permission, splash ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
