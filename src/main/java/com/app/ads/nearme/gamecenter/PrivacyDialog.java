@@ -14,7 +14,6 @@ import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.JsResult;
@@ -152,7 +151,7 @@ public class PrivacyDialog {
                 ds.setColor(Color.parseColor("#2a90d7"));
             }
         }, start, start + "《隐私政策》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ViewGroup privacyView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.priv_alert, null);
+        View privacyView = LayoutInflater.from(activity).inflate(R.layout.priv_alert, null);
         TextView message = privacyView.findViewById(R.id.pri_alert_dialog_message);
         TextView yes = privacyView.findViewById(R.id.pri_alert_dialog_yes);
         TextView no = privacyView.findViewById(R.id.pri_alert_dialog_pri);
