@@ -127,12 +127,12 @@ public class AdManager implements View.OnClickListener {
             });
             // Only these four views count as ad clicks. The close icon and the logo are left out,
             // so tapping them is not reported as a click.
-            List<View> createView = new ArrayList<>();
-            createView.add(nativeInsertAdType);
-            createView.add(nativeInsertAdImage);
-            createView.add(nativeInsertAdTitle);
-            createView.add(nativeInsertAdDesc);
-            iNativeAdvanceData.bindToView(context, nativeInsertAdRoot, createView);
+            List<View> clickViews = new ArrayList<>();
+            clickViews.add(nativeInsertAdType);
+            clickViews.add(nativeInsertAdImage);
+            clickViews.add(nativeInsertAdTitle);
+            clickViews.add(nativeInsertAdDesc);
+            iNativeAdvanceData.bindToView(context, nativeInsertAdRoot, clickViews);
             nativeInsertCloseIconImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -217,15 +217,13 @@ public class AdManager implements View.OnClickListener {
         nativeAdvanceAd = new NativeAdvanceAd(context, "YOUR_NATIVE_ADVANCE_POS_ID", new INativeAdvanceLoadListener() {
             @Override
             public void onAdSuccess(List<INativeAdvanceData> list) {
-                String message;
                 if (list != null && list.size() > 0) {
                     // Only the first returned ad is rendered.
                     renderInsertAd(context, list.get(0));
-                    message = "onAdSuccess: 原生广告展示=====";
+                    Log.w("AdManager", "onAdSuccess: 原生广告展示=====");
                 } else {
-                    message = "onAdSuccess: list is null or list size is 0";
+                    Log.w("AdManager", "onAdSuccess: list is null or list size is 0");
                 }
-                Log.w("AdManager", message);
             }
 
             @Override
