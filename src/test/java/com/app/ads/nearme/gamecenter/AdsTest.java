@@ -1,7 +1,6 @@
 package com.app.ads.nearme.gamecenter;
 
 import static com.app.ads.nearme.gamecenter.GameScreenTest.AD_IMAGE;
-import static org.robolectric.Shadows.shadowOf;
 import static com.app.ads.nearme.gamecenter.GameScreenTest.ad;
 import static com.app.ads.nearme.gamecenter.GameScreenTest.idle;
 import static com.app.ads.nearme.gamecenter.GameScreenTest.jsCalls;
@@ -11,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
